@@ -27,10 +27,14 @@ import java.io.IOException;
 public class Launcher {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, InterruptedException {
         ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameTest.idle(2000);
+        // bubbles come by the looper's clock and rise by the wall clock
+        for (int i = 0; i < 40; i++) {
+            GameTest.idle(100);
+            Thread.sleep(100);
+        }
         save(activity, "target/menu.png");
         activity.findViewById(R.id.timer_button).performClick();
         GameTest.idle(1000);
