@@ -49,7 +49,6 @@ public class GameTest {
     }
 
     void open(int button) {
-        start("highscore", 100);
         activity.findViewById(button).performClick();
         idle(300);
         game = activity.gameFragment;
@@ -74,17 +73,24 @@ public class GameTest {
                 .findViewById(id);
     }
 
-    void clickPopup(int id) {
-        popup(id).performClick();
+    // each button plays the click sound once
+    void click(View button) {
+        int clicks = plays(R.raw.click);
+        button.performClick();
+        assertEquals(clicks + 1, plays(R.raw.click));
         idle(300);
+    }
+
+    void clickPopup(int id) {
+        click(popup(id));
     }
 
     String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
-    boolean played(int sound) {
-        return shadowOf(activity.soundPool).wasResourcePlayed(sound);
+    int plays(int sound) {
+        return shadowOf(activity.soundPool).getResourcePlaybacks(sound).size();
     }
 
     @Test
@@ -101,9 +107,10 @@ public class GameTest {
 
     @Test
     public void timerGameShowsNineDifferentFishWithTheTarget() {
+        start("highscore", 100);
         open(R.id.timer_button);
         assertEquals(View.GONE, activity.menuView.getVisibility());
-        assertTrue(played(R.raw.click));
+        assertEquals(1, plays(R.raw.click));
         Adapter fish = game.gv.getAdapter();
         assertEquals(9, game.gv.getChildCount());
         HashSet<String> kinds = new HashSet<String>();
@@ -118,6 +125,7 @@ public class GameTest {
 
     @Test
     public void timerEndsAtZeroKeepingAnUnbeatenHighScoreThenRestartsAndGoesToTheMenu() {
+        start("highscore", 100);
         open(R.id.timer_button);
         catchFish();
         idle(38700);
@@ -125,17 +133,119 @@ public class GameTest {
         idle(1000);
         assertEquals(Constants.STATUS_FINISHED, game.GAME_STATUS);
         assertEquals("100", text(popup(R.id.popup_end_score_tv)));
-        assertFalse(played(R.raw.highscore));
+        assertEquals(0, plays(R.raw.highscore));
         clickPopup(R.id.popup_end_restart_button);
         assertEquals("0", text(game.scoreTV));
         catchFish();
         catchFish();
         idle(40000);
-        assertTrue(played(R.raw.highscore));
+        assertEquals(1, plays(R.raw.highscore));
         assertEquals(200, activity.getSharedPreferences("setting", 0).getInt("highscore", 0));
         clickPopup(R.id.popup_end_main_button);
         assertEquals(View.VISIBLE, activity.menuView.getVisibility());
         assertEquals("Best: 200", text(activity.highscoreTV));
         assertTrue(activity.getFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void endlessGameHasNoClockAndKeepsItsScoreThroughRestartAndTheMenu() {
+        start("endlesscore", 500);
+        open(R.id.endless_button);
+        assertEquals(View.INVISIBLE, game.timeLabelTV.getVisibility());
+        assertEquals("500", text(game.scoreTV));
+        idle(41000);
+        assertEquals(Constants.STATUS_RUNNING, game.GAME_STATUS);
+        catchFish();
+        assertEquals("600", text(game.scoreTV));
+        click(game.pauseButton);
+        clickPopup(R.id.popup_end_restart_button);
+        assertEquals("600", text(game.scoreTV));
+        click(game.pauseButton);
+        clickPopup(R.id.popup_end_main_button);
+        assertEquals(600, activity.getSharedPreferences("setting", 0).getInt("endlesscore", 0));
+        open(R.id.endless_button);
+        assertEquals("600", text(game.scoreTV));
+    }
+
+    @Test
+    public void catchScoresAHundredBringsANewRoundAndWaitsForOneNotReady() throws Exception {
+        start("highscore", 100);
+        open(R.id.timer_button);
+        Adapter round = game.gv.getAdapter();
+        catchFish();
+        assertEquals("100", text(game.scoreTV));
+        assertEquals(1, plays(R.raw.right));
+        assertNotSame(round.getItem(0), game.gv.getAdapter().getItem(0));
+        assertEquals(9, game.gv.getChildCount());
+        assertSame(game.gv.getAdapter().getItem(game.currentRight),
+                ((BitmapDrawable) game.top_fish_IV.getDrawable()).getBitmap());
+
+        activity.loader.join();
+        ArrayList<Bitmap> ready = activity.nextBitmaps;
+        activity.nextBitmaps = new ArrayList<Bitmap>();
+        touchCell(game.currentRight);
+        idle(300);
+        assertEquals("100", text(game.scoreTV));
+        activity.nextBitmaps = ready;
+        idle(1000);
+        assertEquals("200", text(game.scoreTV));
+    }
+
+    @Test
+    public void missShakesTheFishAndATouchBetweenCellsDoesNothing() {
+        start("highscore", 100);
+        open(R.id.timer_button);
+        int wrong = (game.currentRight + 1) % 9;
+        View cell = game.gv.getChildAt(0);
+        touch(cell.getRight() + game.gv.getHorizontalSpacing() / 2f, cell.getTop() + 1);
+        assertEquals(0, plays(R.raw.wrong));
+        touchCell(wrong);
+        assertEquals(1, plays(R.raw.wrong));
+        assertSame(game.fish_animation, game.gv.getChildAt(wrong).getAnimation());
+        assertEquals("0", text(game.scoreTV));
+    }
+
+    @Test
+    public void everyThousandPointsTheStarsBurstForASecond() {
+        start("highscore", 100);
+        open(R.id.timer_button);
+        for (int i = 0; i < 9; i++)
+            catchFish();
+        assertEquals(0, game.effectContainer.getChildCount());
+        touchCell(game.currentRight);
+        CrackerView burst = (CrackerView) game.effectContainer.getChildAt(0);
+        assertSame(activity.starBitmap, burst.starBitmap);
+        assertEquals(10, burst.crackers.crackers.size());
+        idle(1000);
+        assertEquals(0, game.effectContainer.getChildCount());
+    }
+
+    @Test
+    public void pauseStopsTheTimeResumeGoesOnAndRestartBeginsAgain() {
+        start("highscore", 100);
+        open(R.id.timer_button);
+        catchFish();
+        idle(10000);
+        String left = text(game.timeTV);
+        click(game.pauseButton);
+        assertEquals(Constants.STATUS_PAUSED, game.GAME_STATUS);
+        assertEquals("100", text(popup(R.id.popup_end_score_tv)));
+        assertEquals(View.VISIBLE, game.dim_back.getVisibility());
+        idle(5000);
+        assertEquals(left, text(game.timeTV));
+        clickPopup(R.id.popup_resume_button);
+        assertEquals(View.INVISIBLE, game.dim_back.getVisibility());
+        idle(1000);
+        assertEquals(Integer.parseInt(left) - 1, Integer.parseInt(text(game.timeTV)));
+
+        controller.pause();
+        assertEquals(Constants.STATUS_PAUSED, game.GAME_STATUS);
+        controller.resume();
+        clickPopup(R.id.popup_end_restart_button);
+        assertEquals("0", text(game.scoreTV));
+        idle(39500);
+        assertEquals(Constants.STATUS_RUNNING, game.GAME_STATUS);
+        idle(1000);
+        assertEquals(Constants.STATUS_FINISHED, game.GAME_STATUS);
     }
 }
