@@ -58,7 +58,13 @@ public class GameTest {
         game.gv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
+    // The next round is made off the UI thread; the touch waits until it is ready.
     void touchCell(int cell) {
+        try {
+            activity.loader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         View c = game.gv.getChildAt(cell);
         touch(c.getLeft() + c.getWidth() / 2f, c.getTop() + c.getHeight() / 2f);
     }

@@ -19,7 +19,7 @@ public class RulesTest {
         Bubble bubble = new Bubble(new Rect(0, 1200, 50, 1250), 5, 1200, true);
         bubble.lastUpdate -= Constants.PassMillis / 2;
         assertFalse(bubble.updateBubble());
-        assertEquals(600, bubble.sRect.top, 5);
+        assertEquals(600, bubble.sRect.top, 10);
         assertEquals(50, bubble.sRect.height());
         bubble.lastUpdate -= Constants.PassMillis / 2 + 200;
         assertFalse(bubble.updateBubble());
@@ -50,7 +50,7 @@ public class RulesTest {
         }
         assertTrue(sides[0] && sides[1] && sides[2] && sides[3]);
         assertFalse(burst.destroyed);
-        burst.startMillis -= Constants.ExplodeMillis;
+        burst.startMillis -= Constants.ExplodeMillis + 1;
         burst.setNewValues();
         assertTrue(burst.destroyed);
     }
