@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.TextView;
 
@@ -58,13 +59,17 @@ public class GameTest {
         game.gv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
-    // The next round is made off the UI thread; the touch waits until it is ready.
-    void touchCell(int cell) {
+    // The next round is made off the UI thread; a touch waits until it is ready.
+    void awaitRound() {
         try {
             activity.loader.join();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    void touchCell(int cell) {
+        awaitRound();
         View c = game.gv.getChildAt(cell);
         touch(c.getLeft() + c.getWidth() / 2f, c.getTop() + c.getHeight() / 2f);
     }
@@ -103,7 +108,7 @@ public class GameTest {
     public void menuShowsRisingBubblesBothModesAndTheBestScore() {
         start("highscore", 700);
         idle(1000);
-        BubbleMenuView bubbles = (BubbleMenuView) ((android.view.ViewGroup) activity.menuView).getChildAt(0);
+        BubbleMenuView bubbles = (BubbleMenuView) ((ViewGroup) activity.menuView).getChildAt(0);
         assertTrue(bubbles.started);
         assertFalse(bubbles.bubbles.isEmpty());
         assertTrue(activity.findViewById(R.id.timer_button).isShown());
@@ -174,7 +179,7 @@ public class GameTest {
     }
 
     @Test
-    public void catchScoresAHundredBringsANewRoundAndWaitsForOneNotReady() throws Exception {
+    public void catchScoresAHundredBringsANewRoundAndWaitsForOneNotReady() {
         start("highscore", 100);
         open(R.id.timer_button);
         Adapter round = game.gv.getAdapter();
@@ -186,7 +191,7 @@ public class GameTest {
         assertSame(game.gv.getAdapter().getItem(game.currentRight),
                 ((BitmapDrawable) game.top_fish_IV.getDrawable()).getBitmap());
 
-        activity.loader.join();
+        awaitRound();
         ArrayList<Bitmap> ready = activity.nextBitmaps;
         activity.nextBitmaps = new ArrayList<Bitmap>();
         touchCell(game.currentRight);
