@@ -541,12 +541,15 @@ public class GameFragment extends Fragment implements
 	}
 
 	private boolean checkNextLater() {
+		// Touch stays detached while waiting, so one chain alone scores the catch.
+		gv.setOnTouchListener(null);
 		// The Handler is bound to the calling thread's looper, so the retry runs on the UI thread.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				if (checkNext())
+				// A pause or the end of the game ends the wait; resuming deals a new round.
+				if (GAME_STATUS == Constants.STATUS_RUNNING && checkNext())
 					PerformRightEvent();
 			}
 		}, 100);

@@ -195,11 +195,21 @@ public class GameTest {
         ArrayList<Bitmap> ready = activity.nextBitmaps;
         activity.nextBitmaps = new ArrayList<Bitmap>();
         touchCell(game.currentRight);
+        touchCell(game.currentRight);
         idle(300);
         assertEquals("100", text(game.scoreTV));
         activity.nextBitmaps = ready;
         idle(1000);
         assertEquals("200", text(game.scoreTV));
+
+        // the pause and the menu end the wait
+        awaitRound();
+        activity.nextBitmaps = new ArrayList<Bitmap>();
+        touchCell(game.currentRight);
+        click(game.pauseButton);
+        clickPopup(R.id.popup_end_main_button);
+        idle(300);
+        assertEquals(View.VISIBLE, activity.menuView.getVisibility());
     }
 
     @Test
