@@ -21,7 +21,7 @@ public class CrackerView extends View {
         @Override
         public void run() {
             // Reposted first, so the 25 ms loop runs on after the burst is destroyed and only the
-            // position updates stop.
+            // position updates stop, until the view is detached.
             animateController.postDelayed(AnimateRunnable, 25);
             if (!crackers.destroyed) {
                 crackers.setNewValues();
@@ -52,6 +52,12 @@ public class CrackerView extends View {
         // an empty list.
         crackers.initializeValues();
         animateController.post(AnimateRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animateController.removeCallbacks(AnimateRunnable);
     }
 
     @Override

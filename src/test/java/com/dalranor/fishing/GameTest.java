@@ -239,6 +239,7 @@ public class GameTest {
         assertEquals(10, burst.crackers.crackers.size());
         idle(1000);
         assertEquals(0, game.effectContainer.getChildCount());
+        assertFalse(burst.animateController.hasCallbacks(burst.AnimateRunnable));
     }
 
     @Test
