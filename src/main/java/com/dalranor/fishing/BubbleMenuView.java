@@ -62,7 +62,7 @@ public class BubbleMenuView extends View {
         public void run() {
             for (int i = 0; i < bubbles.size(); i++)
                 if (bubbles.get(i).updateBubble())
-                    bubbles.remove(i);
+                    bubbles.remove(i--);
             invalidate();
             // One frame every 25 ms, about 40 per second. The loop runs until onDetachedFromWindow
             // removes it.
