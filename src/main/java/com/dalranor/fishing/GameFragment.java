@@ -55,6 +55,7 @@ public class GameFragment extends Fragment implements
 	View dim_back;
 	ImageView netView;
 	FrameLayout effectContainer;
+	AnimatorSet topScaleDown;
 
 	public GameFragment(int flag, int h, int w) {
 		// timeOrEndless is true only for the timer mode.
@@ -322,6 +323,9 @@ public class GameFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The pan's listener restarts it on cancel too, so it goes first.
+		topScaleDown.removeAllListeners();
+		topScaleDown.cancel();
 		// Endless progress is saved whenever the view is torn down, to be reloaded in onCreate.
 		if (!timeOrEndless) {
 			getActivity().getSharedPreferences("setting", 0).edit()
@@ -370,10 +374,10 @@ public class GameFragment extends Fragment implements
 		ObjectAnimator translateXminus = ObjectAnimator.ofFloat(
 				main_background_IV, "translationX", 0f);
 		translateXminus.setDuration(15000);
-		AnimatorSet topScaleDown = new AnimatorSet();
+		topScaleDown = new AnimatorSet();
 		topScaleDown.playSequentially(translateXplus, translateXminus);
 		topScaleDown.start();
-		// Restart the background pan whenever it ends so it loops forever
+		// Restart the background pan whenever it ends so it loops until the view is destroyed
 		topScaleDown.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {

@@ -152,10 +152,14 @@ public class GameTest {
         idle(40000);
         assertEquals(1, plays(R.raw.highscore));
         assertEquals(200, activity.getSharedPreferences("setting", 0).getInt("highscore", 0));
+        View background = game.main_background_IV;
         clickPopup(R.id.popup_end_main_button);
         assertEquals(View.VISIBLE, activity.menuView.getVisibility());
         assertEquals("Best: 200", text(activity.highscoreTV));
         assertTrue(activity.getFragmentManager().getFragments().isEmpty());
+        float panned = background.getTranslationX();
+        idle(500);
+        assertEquals(panned, background.getTranslationX(), 0);
     }
 
     @Test
