@@ -57,16 +57,24 @@ public class GameFragment extends Fragment implements
 	FrameLayout effectContainer;
 	AnimatorSet topScaleDown;
 
+	public GameFragment() {
+	}
+
 	public GameFragment(int flag, int h, int w) {
-		// timeOrEndless is true only for the timer mode.
-		timeOrEndless = flag == Constants.MODE_TIMER;
-		displayHeight = h;
-		displayWidht = w;
+		// The arguments come back with a fragment that Android makes anew with the activity.
+		Bundle args = new Bundle();
+		args.putIntArray("game", new int[] { flag, h, w });
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		int[] game = getArguments().getIntArray("game");
+		// timeOrEndless is true only for the timer mode.
+		timeOrEndless = game[0] == Constants.MODE_TIMER;
+		displayHeight = game[1];
+		displayWidht = game[2];
 		rnd = new Random();
 		if (timeOrEndless)
 			currentScore = 0;

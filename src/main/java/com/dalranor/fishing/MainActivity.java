@@ -64,7 +64,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         highscoreTV = (TextView) findViewById(R.id.highscoretv);
         findViewById(R.id.timer_button).setOnClickListener(this);
         findViewById(R.id.endless_button).setOnClickListener(this);
-        showMenu();
+        // a game that Android brings back with the activity goes on
+        gameFragment = (GameFragment) getFragmentManager().findFragmentById(R.id.container);
+        if (gameFragment == null)
+            showMenu();
+        else
+            menuView.setVisibility(View.GONE);
     }
 
     // a mode button opens the game in its mode

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +133,17 @@ public class GameTest {
                 ((BitmapDrawable) game.top_fish_IV.getDrawable()).getBitmap());
         assertEquals("0", text(game.scoreTV));
         assertEquals(View.VISIBLE, game.timeLabelTV.getVisibility());
+
+        // a new activity, as after the process was let go, goes on with the timer game
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        activity = controller.get();
+        idle(300);
+        game = activity.gameFragment;
+        assertEquals(View.GONE, activity.menuView.getVisibility());
+        assertEquals(View.VISIBLE, game.timeLabelTV.getVisibility());
+        assertEquals(9, game.gv.getChildCount());
     }
 
     @Test
