@@ -34,10 +34,10 @@ public class CrackerView extends View {
 
     int sWidth;
 
-    public CrackerView(Context context, int width, int height, int x, int y, int itenNumbers, int size,
+    public CrackerView(Context context, int width, int height, int x, int y, int itemNumbers, int size,
                        long millis, int spaceFactor, Bitmap star) {
         super(context);
-        crackers = new Crackers(width, x, y, itenNumbers, size, millis, spaceFactor);
+        crackers = new Crackers(width, x, y, itemNumbers, size, millis, spaceFactor);
         sWidth = width;
 
         starBitmap = star;

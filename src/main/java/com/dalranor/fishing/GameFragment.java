@@ -51,7 +51,7 @@ public class GameFragment extends Fragment implements
 	CountDownTimer cdt;
 	long currentTime;
 	LayoutInflater inflater;
-	int displayWidht, displayHeight;
+	int displayWidth, displayHeight;
 	View dim_back;
 	ImageView netView;
 	FrameLayout effectContainer;
@@ -74,7 +74,7 @@ public class GameFragment extends Fragment implements
 		// timeOrEndless is true only for the timer mode.
 		timeOrEndless = game[0] == Constants.MODE_TIMER;
 		displayHeight = game[1];
-		displayWidht = game[2];
+		displayWidth = game[2];
 		rnd = new Random();
 		if (timeOrEndless)
 			currentScore = 0;
@@ -146,21 +146,21 @@ public class GameFragment extends Fragment implements
 	 */
 	private void setLayoutParamsForGV() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				displayWidht, displayWidht);
+				displayWidth, displayWidth);
 		lp.setMargins(
 				0,
-				(int) (displayHeight - 0.8f * displayWidht) / 2, 0, 0);
+				(int) (displayHeight - 0.8f * displayWidth) / 2, 0, 0);
 		gv.setLayoutParams(lp);
-		gv.setVerticalSpacing((int) (displayWidht * .1));
-		gv.setHorizontalSpacing((int) (displayWidht * .1));
+		gv.setVerticalSpacing((int) (displayWidth * .1));
+		gv.setHorizontalSpacing((int) (displayWidth * .1));
 		// The net is a 27.5%-of-width square placed 0.325 × width above the grid. With width 1000
 		// it is 275 px at left 362 and top 175.
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
-				(int) (displayWidht * .275f), (int) (displayWidht * .275f));
-		lp2.setMargins((int) (displayWidht * 0.3625f),
-				(int) ((displayHeight - 0.8f * displayWidht) / 2f
-						- displayWidht * 0.325f),
-				(int) (displayWidht * 0.35f), 0);
+				(int) (displayWidth * .275f), (int) (displayWidth * .275f));
+		lp2.setMargins((int) (displayWidth * 0.3625f),
+				(int) ((displayHeight - 0.8f * displayWidth) / 2f
+						- displayWidth * 0.325f),
+				(int) (displayWidth * 0.35f), 0);
 		netView.setLayoutParams(lp2);
 	}
 
@@ -377,7 +377,7 @@ public class GameFragment extends Fragment implements
 		setMainBackground();
 		// Pans the background left by one display width over 15 s, then back over 15 s.
 		ObjectAnimator translateXplus = ObjectAnimator.ofFloat(
-				main_background_IV, "translationX", -displayWidht);
+				main_background_IV, "translationX", -displayWidth);
 		translateXplus.setDuration(15000);
 		ObjectAnimator translateXminus = ObjectAnimator.ofFloat(
 				main_background_IV, "translationX", 0f);
@@ -419,22 +419,22 @@ public class GameFragment extends Fragment implements
 		// The top fish is centred horizontally, and vertically within a band 0.3 × width tall
 		// starting at the net's top. With width 1000 and a 200 px bitmap, the top is 175 + 50 =
 		// 225.
-		int left = (displayWidht - bmps.get(currentRight).getWidth()) / 2;
-		int top = (int) ((displayHeight - 0.8f * displayWidht) / 2f
-				- displayWidht * 0.325f);
+		int left = (displayWidth - bmps.get(currentRight).getWidth()) / 2;
+		int top = (int) ((displayHeight - 0.8f * displayWidth) / 2f
+				- displayWidth * 0.325f);
 		lp2.setMargins(left, top
-				+ (int) (displayWidht * 0.3f - bmps.get(currentRight)
+				+ (int) (displayWidth * 0.3f - bmps.get(currentRight)
 						.getHeight()) / 2, 0, 0);
 		top_fish_IV.setLayoutParams(lp2);
 
 		// Slides the caught fish from its grid cell towards the net, with cells taken three to a
 		// row: column is currentRight % 3 and row is currentRight / 3. With width 900 and
 		// currentRight 5, column 2 gives fromX 600 and row 1 adds 300 to fromY.
-		rfish_animation = new TranslateAnimation(displayWidht / 3
-				* (currentRight % 3), displayWidht / 2 - displayWidht * 0.1f,
-				(displayHeight - displayWidht) / 2 + displayWidht / 3
+		rfish_animation = new TranslateAnimation(displayWidth / 3
+				* (currentRight % 3), displayWidth / 2 - displayWidth * 0.1f,
+				(displayHeight - displayWidth) / 2 + displayWidth / 3
 						* (currentRight / 3),
-				displayWidht * 0.1f);
+				displayWidth * 0.1f);
 		rfish_animation.setDuration(200);
 		System.gc();
 	}
@@ -520,7 +520,7 @@ public class GameFragment extends Fragment implements
 	}
 
 	public void addStarEffect(){
-		CrackerView cv=new CrackerView(getActivity(),displayWidht,displayWidht,displayWidht/2,(int)(displayWidht*0.2f),10,displayWidht/20,System.currentTimeMillis(),0,((MainActivity)getActivity()).starBitmap);
+		CrackerView cv=new CrackerView(getActivity(),displayWidth,displayWidth,displayWidth/2,(int)(displayWidth*0.2f),10,displayWidth/20,System.currentTimeMillis(),0,((MainActivity)getActivity()).starBitmap);
 		// Any earlier effect is removed first, so only one burst shows at a time, cleared after
 		// 1000 ms.
 		effectContainer.removeAllViews();
