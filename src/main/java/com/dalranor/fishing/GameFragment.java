@@ -55,7 +55,7 @@ public class GameFragment extends Fragment implements
 	View dim_back;
 	ImageView netView;
 	FrameLayout effectContainer;
-	AnimatorSet topScaleDown;
+	AnimatorSet backgroundPan;
 
 	public GameFragment() {
 	}
@@ -332,8 +332,8 @@ public class GameFragment extends Fragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The pan's listener restarts it on cancel too, so it goes first.
-		topScaleDown.removeAllListeners();
-		topScaleDown.cancel();
+		backgroundPan.removeAllListeners();
+		backgroundPan.cancel();
 		// Endless progress is saved whenever the view is torn down, to be reloaded in onCreate.
 		if (!timeOrEndless) {
 			getActivity().getSharedPreferences("setting", 0).edit()
@@ -376,17 +376,17 @@ public class GameFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		setMainBackground();
 		// Pans the background left by one display width over 15 s, then back over 15 s.
-		ObjectAnimator translateXplus = ObjectAnimator.ofFloat(
+		ObjectAnimator panLeft = ObjectAnimator.ofFloat(
 				main_background_IV, "translationX", -displayWidth);
-		translateXplus.setDuration(15000);
-		ObjectAnimator translateXminus = ObjectAnimator.ofFloat(
+		panLeft.setDuration(15000);
+		ObjectAnimator panBack = ObjectAnimator.ofFloat(
 				main_background_IV, "translationX", 0f);
-		translateXminus.setDuration(15000);
-		topScaleDown = new AnimatorSet();
-		topScaleDown.playSequentially(translateXplus, translateXminus);
-		topScaleDown.start();
+		panBack.setDuration(15000);
+		backgroundPan = new AnimatorSet();
+		backgroundPan.playSequentially(panLeft, panBack);
+		backgroundPan.start();
 		// Restart the background pan whenever it ends so it loops until the view is destroyed
-		topScaleDown.addListener(new Animator.AnimatorListener() {
+		backgroundPan.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {
 			}
