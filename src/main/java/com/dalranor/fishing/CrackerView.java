@@ -22,7 +22,7 @@ public class CrackerView extends View {
         public void run() {
             // Reposted first, so the 25 ms loop runs on after the burst is destroyed and only the
             // position updates stop, until the view is detached.
-            animateController.postDelayed(AnimateRunnable, 25);
+            animateController.postDelayed(AnimateRunnable, Constants.animMillis);
             if (!crackers.destroyed) {
                 crackers.setNewValues();
             }

@@ -522,7 +522,7 @@ public class GameFragment extends Fragment implements
 	public void addStarEffect(){
 		CrackerView cv=new CrackerView(getActivity(),displayWidth,displayWidth,displayWidth/2,(int)(displayWidth*0.2f),10,displayWidth/20,System.currentTimeMillis(),0,((MainActivity)getActivity()).starBitmap);
 		// Any earlier effect is removed first, so only one burst shows at a time, cleared after
-		// 1000 ms.
+		// ExplodeMillis, when the burst is over.
 		effectContainer.removeAllViews();
 		effectContainer.addView(cv);
 		effectContainer.postDelayed(new Runnable() {
@@ -530,7 +530,7 @@ public class GameFragment extends Fragment implements
 			public void run() {
 				effectContainer.removeAllViews();
 			}
-		},1000);
+		},Constants.ExplodeMillis);
 	}
 
 	/**
