@@ -29,7 +29,7 @@ public class Bubble {
     public Bubble(Rect rect, int id, int bHeight, boolean type) {
         sRect = rect;
         this.id = id;
-        state = 0;
+        state = Constants.ANIMAL_ADDED;
         lastUpdate = System.currentTimeMillis();
         // The rise takes PassMillis for a full screen height. For example, 1200 px / 6000 ms = 0.2
         // px per ms.
@@ -44,7 +44,7 @@ public class Bubble {
 
     //  moves the bubble; returns true once it has left the screen
     public boolean updateBubble() {
-        if (state == 0) {
+        if (state == Constants.ANIMAL_ADDED) {
             // Distance is elapsed time times speed from the anchor, so uneven frame gaps don't
             // build up drift.
             int inc = (int) ((System.currentTimeMillis() - lastUpdate) * incrementPerMilli);
@@ -54,11 +54,11 @@ public class Bubble {
             if (sRect.bottom < 0)
                 return true;
             return false;
-        } else if (state == 1) {
+        } else if (state == Constants.ANIMAL_UP) {
             int inc = (int) ((System.currentTimeMillis() - lastUpdate) * incrementPerMilli);
             sRect.bottom = top - inc + sRect.height();
             sRect.top = top - inc;
-        } else if (state == 2) {
+        } else if (state == Constants.ANIMAL_DOWN) {
             int inc = (int) ((System.currentTimeMillis() - lastUpdate) * incrementPerMilli);
             sRect.bottom = top + inc + sRect.height();
             sRect.top = top + inc;
@@ -72,7 +72,7 @@ public class Bubble {
     //  Sets new change of INCREMENT
     public void setEffect(short effect) {
         if (effect == Constants.ANIMAL_UP) {
-            state = 1;
+            state = Constants.ANIMAL_UP;
             lastUpdate = System.currentTimeMillis();
             // Re-anchoring at the current position stops the new motion from jumping back to the
             // old start point.
@@ -80,7 +80,7 @@ public class Bubble {
             top = sRect.top;
             left = sRect.left;
         } else if (effect == Constants.ANIMAL_DOWN) {
-            state = 2;
+            state = Constants.ANIMAL_DOWN;
             lastUpdate = System.currentTimeMillis();
             // Chosen so the bubble reaches gHeight in downMillis from where it is now. For
             // example, (1200 - 400) / 800 = 1 px per ms.

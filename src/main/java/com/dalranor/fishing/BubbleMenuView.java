@@ -93,7 +93,7 @@ public class BubbleMenuView extends View {
         super.onDraw(canvas);
         // This call has been added to ensure the normal update (Specifically the view background drawing) is being done.
         for (int i = 0; i < bubbles.size(); i++) {
-            if (bubbles.get(i).state == 0) {
+            if (bubbles.get(i).state == Constants.ANIMAL_ADDED) {
                 // Scale first, then translate, so the offset is not scaled. scaleFactor ranges
                 // from 0.2 up to below 1.2.
                 scaleMatrix = new Matrix();
